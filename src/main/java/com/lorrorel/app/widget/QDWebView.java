@@ -1,0 +1,22 @@
+package com.lorrorel.app.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.qmuiteam.qmui.widget.webview.QMUIWebView;
+
+/**
+ * The app's web view: JavaScript on.
+ */
+public class QDWebView extends QMUIWebView {
+
+    public QDWebView(Context context) {
+        super(context);
+        getSettings().setJavaScriptEnabled(true);
+    }
+
+    public QDWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        getSettings().setJavaScriptEnabled(true);
+    }
+}
