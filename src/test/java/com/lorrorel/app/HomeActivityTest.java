@@ -43,6 +43,8 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.user).performClick();
         assertTrue(!slidingMenu.isMenuShowing());
+        // Lets ButterKnife re-enable clicks for the tests that run after this one.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static SlidingMenu findMenu(View view) {
