@@ -130,8 +130,9 @@ public class LoginTest {
         idle();
         View step1 = home.getCurrentFragment().getView();
         type(step1, R.id.editPhone, "13800000004");
-        step1.findViewById(R.id.textCode).performClick();
-        Backend.await(() -> server.smsCode("13800000004") != null);
+        TextView code = step1.findViewById(R.id.textCode);
+        code.performClick();
+        Backend.await(() -> code.getText().toString().equals("60s后重复"));
         type(step1, R.id.editCode, server.smsCode("13800000004"));
         step1.findViewById(R.id.btnNext).performClick();
         idle();
