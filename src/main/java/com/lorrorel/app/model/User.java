@@ -60,10 +60,6 @@ public class User extends BaseEntity {
         return school;
     }
 
-    public void setSchool(String school) {
-        this.school = school;
-    }
-
     public String getHeadImg() {
         return headImg;
     }
