@@ -36,10 +36,7 @@ public class AppManager {
      */
     public void exitApp(Context context) {
         for (Activity activity : new ArrayList<>(activities)) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
+            finishActivity(activity);
         }
-        activities.clear();
     }
 }

@@ -1,7 +1,6 @@
 package com.lorrorel.app.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
 
@@ -12,11 +11,6 @@ public class QDWebView extends QMUIWebView {
 
     public QDWebView(Context context) {
         super(context);
-        getSettings().setJavaScriptEnabled(true);
-    }
-
-    public QDWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
     }
 }

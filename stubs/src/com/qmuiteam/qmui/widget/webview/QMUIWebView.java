@@ -2,7 +2,6 @@
 package com.qmuiteam.qmui.widget.webview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -12,10 +11,6 @@ public class QMUIWebView extends WebView {
 
     public QMUIWebView(Context context) {
         super(context);
-    }
-
-    public QMUIWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public interface OnScrollChangeListener {
