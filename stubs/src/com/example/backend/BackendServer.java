@@ -32,7 +32,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,7 +57,6 @@ public class BackendServer {
     private final JsonObject exam;
     private final Path fileDir;
     private HttpServer server;
-    private volatile Consumer<String> listener;
 
     /** An account; the password is transient so Gson never sends it. */
     static class Account {
@@ -135,14 +133,6 @@ public class BackendServer {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    public void setRequestListener(Consumer<String> l) {
-        listener = l;
-    }
-
     /** The code last sent to this phone, or null. */
     public String smsCode(String phone) {
         return codes.get(phone);
@@ -179,8 +169,6 @@ public class BackendServer {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
-            Consumer<String> l = listener;
-            if (l != null) l.accept(path);
         }
     }
 
@@ -191,9 +179,6 @@ public class BackendServer {
         if (contentType != null && contentType.startsWith("multipart/")) {
             Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
             if (m.find()) parts = parts(body, m.group(1));
-            for (Part p : parts) {
-                if (p.filename == null) f.put(p.name, new String(p.data, StandardCharsets.UTF_8));
-            }
         } else {
             form(new String(body, StandardCharsets.UTF_8), f);
         }
@@ -330,15 +315,12 @@ public class BackendServer {
         return reply(500, msg, null);
     }
 
-    /**
-     * Parses a urlencoded body; a piece without '=' is the value of the empty name (as curl's
-     * --data-urlencode =x sends it). An empty-named field holding a JSON object adds its members.
-     */
+    /** Parses a urlencoded body; an empty-named field holding a JSON object adds its members. */
     static void form(String body, Map<String, String> f) throws IOException {
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
-            f.put(eq < 0 ? "" : URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            f.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         String json = f.get("");
         if (json != null && json.trim().startsWith("{")) {

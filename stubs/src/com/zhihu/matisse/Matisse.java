@@ -2,38 +2,55 @@
 package com.zhihu.matisse;
 
 import android.app.Activity;
-import android.content.ClipData;
+import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.MimeTypeMap;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Matisse {
-    private Matisse() {
-    }
+    /** The app's context from the last from(), for reading what the picker answers. */
+    private static Context sContext;
 
     public static SelectionCreator from(Activity activity) {
+        sContext = activity.getApplicationContext();
         return new SelectionCreator(activity);
     }
 
-    /** Paths of the picked files: the result's data Uri and its clip data Uris. */
+    /**
+     * The picked file's path: a file Uri's own path, or a content Uri's stream copied into the
+     * cache directory.
+     */
     public static List<String> obtainPathResult(Intent data) {
         List<String> paths = new ArrayList<>();
-        if (data == null) {
+        Uri uri = data == null ? null : data.getData();
+        if (uri == null) {
             return paths;
         }
-        ClipData clip = data.getClipData();
-        for (int i = 0; clip != null && i < clip.getItemCount(); i++) {
-            addPath(paths, clip.getItemAt(i).getUri());
-        }
-        addPath(paths, data.getData());
-        return paths;
-    }
-
-    private static void addPath(List<String> paths, Uri uri) {
-        if (uri != null && uri.getPath() != null && !paths.contains(uri.getPath())) {
+        if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             paths.add(uri.getPath());
+            return paths;
         }
+        ContentResolver resolver = sContext.getContentResolver();
+        String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
+        File file = new File(sContext.getCacheDir(), "picked-" + System.currentTimeMillis() + (ext == null ? "" : "." + ext));
+        try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            paths.add(file.getPath());
+        } catch (IOException e) {
+            // An unreadable pick gives no path.
+        }
+        return paths;
     }
 }

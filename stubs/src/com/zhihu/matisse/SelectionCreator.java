@@ -11,7 +11,6 @@ import java.util.Set;
 public final class SelectionCreator {
     private final Activity mActivity;
     private Set<MimeType> mMimeTypes = MimeType.ofImage();
-    private int mMaxSelectable = 1;
 
     SelectionCreator(Activity activity) {
         mActivity = activity;
@@ -22,8 +21,8 @@ public final class SelectionCreator {
         return this;
     }
 
+    /** One image at a time: the picker is asked for a single file. */
     public SelectionCreator maxSelectable(int maxSelectable) {
-        mMaxSelectable = maxSelectable;
         return this;
     }
 
@@ -37,9 +36,6 @@ public final class SelectionCreator {
                 .setType("image/*")
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_MIME_TYPES, types.toArray(new String[0]));
-        if (mMaxSelectable > 1) {
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        }
         mActivity.startActivityForResult(intent, requestCode);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,7 +19,6 @@ import com.lorrorel.app.widget.QDWebView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,14 +30,12 @@ public class AboutTest {
 
     @Before
     public void setUp() {
-        Backend.start();
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
+        activity = Backend.home();
     }
 
     @Test
     public void aboutShowsVersionAndOpensPagesWithTheirTitles() {
-        openFromMenu(R.id.about);
+        Backend.menu(activity, R.id.about);
         AboutFragment about = (AboutFragment) activity.getCurrentFragment();
         assertEquals("关于我们", title(about.getView()));
         assertEquals("软件版本 1.0.0", ((TextView) about.getView().findViewById(R.id.versionText)).getText().toString());
@@ -48,7 +44,7 @@ public class AboutTest {
         int[] ids = {R.id.product, R.id.policy, R.id.privacy};
         for (int i = 0; i < ids.length; i++) {
             about.getView().findViewById(ids[i]).performClick();
-            idle();
+            Backend.idle();
             View page = ((WebViewExplorerFragment) activity.getCurrentFragment()).getView();
             WebView web = find(page, QDWebView.class);
             ShadowWebView shadow = shadowOf(web);
@@ -56,13 +52,13 @@ public class AboutTest {
             if (i == 0) {
                 View bar = page.findViewById(R.id.progress_bar);
                 shadow.getWebViewClient().onPageStarted(web, shadow.getLastLoadedUrl(), null);
-                idle();
+                Backend.idle();
                 assertEquals(View.VISIBLE, bar.getVisibility());
                 // The page's <title>, as the web view reports it once parsed.
                 ReflectionHelpers.setField(shadow, "originalUrl", "产品介绍");
                 shadow.getWebChromeClient().onReceivedTitle(web, "产品介绍");
                 shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
-                idle();
+                Backend.idle();
                 assertEquals("产品介绍", title(page));
                 assertEquals(View.GONE, bar.getVisibility());
             }
@@ -73,23 +69,16 @@ public class AboutTest {
 
     @Test
     public void settingShowsTitleAndBackPops() {
-        openFromMenu(R.id.setting);
+        Backend.menu(activity, R.id.setting);
         View view = ((SettingFragment) activity.getCurrentFragment()).getView();
         assertEquals("设置", title(view));
         back(view);
         assertTrue(activity.getCurrentFragment() instanceof HomeFragment);
     }
 
-    private void openFromMenu(int item) {
-        activity.findViewById(R.id.user).performClick();
-        idle();
-        activity.findViewById(item).performClick();
-        idle();
-    }
-
     private void back(View page) {
         bar(page).getChildAt(1).performClick();
-        idle();
+        Backend.idle();
     }
 
     private static ViewGroup bar(View page) {
@@ -109,9 +98,5 @@ public class AboutTest {
             }
         }
         return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -15,7 +15,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import com.lorrorel.app.adapter.QuestionAdapter;
 import com.lorrorel.app.model.Anwser;
 import com.lorrorel.app.model.Question;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,31 +40,26 @@ import java.util.List;
 public class AnswerTest {
     private AnswerActivity a;
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
     @Test
     public void examCountsDownJumpsBySheetAndScoresPassedQuestions() {
         open(R.id.exam);
         assertEquals("考试时间：90分钟\n试卷总分：70分\n及格分数：42分", message(dialog()));
         confirm(dialog());
-        assertNotNull(find(a.getWindow().getDecorView(), "01:30:00"));
+        assertNotNull(Backend.find(a.getWindow().getDecorView(), "01:30:00"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNotNull(find(a.getWindow().getDecorView(), "01:29:59"));
+        assertNotNull(Backend.find(a.getWindow().getDecorView(), "01:29:59"));
 
         RecyclerView sheet = a.findViewById(R.id.recyclerViewChoose);
         sheet.getChildAt(2).performClick();
-        idle();
+        Backend.idle();
         assertEquals("3", ((TextView) a.findViewById(R.id.currentText)).getText().toString());
         RecyclerView pager = a.findViewById(R.id.recyclerView);
         assertEquals(2, ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition());
         pick(2, 0);          // 1007 (B): A is wrong
         pick(0, 1);          // 1001 (B): right, 10
         pick(1, 2);          // 1002 (C): right, 10
-        find(a.getWindow().getDecorView(), "交卷").performClick();
-        idle();
+        Backend.find(a.getWindow().getDecorView(), "交卷").performClick();
+        Backend.idle();
         assertEquals("确定答完并交卷？", message(dialog()));
         confirm(dialog());
         assertEquals("得分：20分\n很遗憾，考试未通过", message(dialog()));
@@ -85,7 +78,7 @@ public class AnswerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         }
         assertTrue(SystemClock.uptimeMillis() - start >= 5_400_000);
-        assertNotNull(find(a.getWindow().getDecorView(), "00:00:00"));
+        assertNotNull(Backend.find(a.getWindow().getDecorView(), "00:00:00"));
         assertEquals("考试时间到", message(dialog()));
         assertFalse(a.isFinishing());
         confirm(dialog());
@@ -138,34 +131,33 @@ public class AnswerTest {
         List<Question> qs = open(R.id.multipleChoice);
         assertEquals(Arrays.asList("1003", "1006", "1008"), ids(qs));
         for (Question q : qs) assertEquals(2, q.getSubjectType());
-        assertNotNull(find(a.getWindow().getDecorView(), "分类练习"));
+        assertNotNull(Backend.find(a.getWindow().getDecorView(), "分类练习"));
         assertEquals(Arrays.asList("1004", "1005", "1006"), ids(open(R.id.chapterList)));
-        assertNotNull(find(a.getWindow().getDecorView(), "章节练习"));
+        assertNotNull(Backend.find(a.getWindow().getDecorView(), "章节练习"));
     }
 
     @Test
     public void backAsksBeforeLeaving() {
         open(R.id.random);
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        Backend.idle();
         assertEquals("确定退出随机练习？", message(dialog()));
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        Backend.idle();
         assertFalse(a.isFinishing());
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        Backend.idle();
         confirm(dialog());
         assertTrue(a.isFinishing());
     }
 
     /** Taps a home entry (for the chapter list, the second chapter) and opens the mode it starts. */
     private List<Question> open(int entry) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Backend.home();
         RecyclerView chapters = home.findViewById(R.id.chapterList);
-        Backend.await(() -> chapters.getChildCount() > 0);
         View view = entry == R.id.chapterList ? chapters.getChildAt(1) : home.findViewById(entry);
         view.performClick();
-        idle();
+        Backend.idle();
         a = Robolectric.buildActivity(AnswerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView pager = a.findViewById(R.id.recyclerView);
         Backend.await(() -> pager.getChildCount() > 0 && !(entry == R.id.exam && !(ShadowDialog.getLatestDialog() instanceof AlertDialog)));
@@ -176,10 +168,10 @@ public class AnswerTest {
     private ListView pick(int q, int o) {
         RecyclerView pager = a.findViewById(R.id.recyclerView);
         pager.scrollToPosition(q);
-        idle();
+        Backend.idle();
         ListView options = pager.findViewHolderForAdapterPosition(q).itemView.findViewById(R.id.listView);
         if (o >= 0) options.performItemClick(options.getChildAt(o), o, o);
-        idle();
+        Backend.idle();
         return pager.findViewHolderForAdapterPosition(q).itemView.findViewById(R.id.listView);
     }
 
@@ -199,19 +191,6 @@ public class AnswerTest {
 
     private static void confirm(AlertDialog d) {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.idle();
     }
 }

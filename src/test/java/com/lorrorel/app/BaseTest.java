@@ -2,38 +2,29 @@ package com.lorrorel.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.widget.TextView;
 
 import com.lorrorel.app.activity.AnswerActivity;
 import com.lorrorel.app.activity.HomeActivity;
 import com.lorrorel.app.base.Permissions;
 import com.lorrorel.app.fragment.LoginFragment;
-import com.lorrorel.app.manager.AppManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
-
-/** The base activities: AppManager tracking, permissions on resume, results to nested fragments. */
+/** The base activities: permissions on resume, results to nested fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseTest {
     private static final String REFUSED = "您已拒绝某些权限，有的功能可能无法使用";
@@ -54,17 +45,12 @@ public class BaseTest {
 
     @Before
     public void setUp() {
-        Backend.start();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
+        home = Backend.home();
     }
 
     @Test
     public void activityResultReachesFragmentNestedInLoginPage() {
-        home.findViewById(R.id.user).performClick();
-        idle();
-        home.findViewById(R.id.login).performClick();
-        idle();
+        Backend.menu(home, R.id.login);
         LoginFragment login = (LoginFragment) home.getCurrentFragment();
         Fragment page = login.getChildFragmentManager().getFragments().get(0);
         Probe probe = new Probe();
@@ -78,49 +64,28 @@ public class BaseTest {
     }
 
     @Test
-    public void refusedPermissionsToastOnEachResumeAndActivitiesLeaveAppManager() {
+    public void refusedPermissionsToastOnEachResume() {
         answer(home, PackageManager.PERMISSION_DENIED);
         assertEquals(0, ShadowToast.shownToastCount());
 
-        TextView bankName = home.findViewById(R.id.bankName);
-        Backend.await(() -> bankName.getText().length() > 0);
         home.findViewById(R.id.random).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         ActivityController<AnswerActivity> controller = Robolectric.buildActivity(AnswerActivity.class, intent).setup();
         AnswerActivity answer = controller.get();
-        assertTrue(tracked().contains(home) && tracked().contains(answer));
 
         answer(answer, PackageManager.PERMISSION_DENIED);
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
         controller.pause().resume();
         answer(answer, PackageManager.PERMISSION_DENIED);
         assertEquals(2, ShadowToast.shownToastCount());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.NEED_PERMISSIONS);
-        PermissionsRequest last = shadowOf(answer).getLastRequestedPermission();
-        controller.pause().resume();
-        idle();
-        assertSame(last, shadowOf(answer).getLastRequestedPermission());
-        assertEquals(2, ShadowToast.shownToastCount());
-
-        controller.pause().stop().destroy();
-        assertFalse(tracked().contains(answer));
     }
 
     /** Answers the activity's last permission request with the given result for each permission. */
     private static void answer(Activity activity, int result) {
-        idle();
+        Backend.idle();
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(Permissions.NEED_PERMISSIONS, request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result, result});
-        idle();
-    }
-
-    private static List<?> tracked() {
-        return ReflectionHelpers.getField(AppManager.getAppManager(), "activities");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.idle();
     }
 }

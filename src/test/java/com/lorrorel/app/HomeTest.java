@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,10 +14,8 @@ import com.lorrorel.app.activity.AnswerActivity;
 import com.lorrorel.app.activity.HomeActivity;
 import com.lorrorel.app.model.Bank;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,14 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTest {
     private HomeActivity home;
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
     @Test
     public void homeLoadsBankCountsChaptersAndEachEntryStartsItsMode() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Backend.home();
         RecyclerView chapters = home.findViewById(R.id.chapterList);
         awaitHome("消防安全知识", "单选题练习（5题）", "多选题练习（3题）", 3);
         assertEquals("火灾预防", text(chapters.getChildAt(0), R.id.name));
@@ -47,7 +39,7 @@ public class HomeTest {
 
         home.findViewById(R.id.bankName).performClick();
         ListView names = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.idle();
         assertEquals("急救常识", ((TextView) names.getChildAt(1)).getText().toString());
         names.performItemClick(names.getChildAt(1), 1, 1);
         awaitHome("急救常识", "单选题练习（4题）", "多选题练习（2题）", 2);
@@ -66,7 +58,7 @@ public class HomeTest {
 
     private void start(View entry, int answerType, String bankId, int type, String childModuleId) {
         entry.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.idle();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(AnswerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(answerType, intent.getIntExtra(AnswerActivity.KEY_ANSWER_TYPE, 0));

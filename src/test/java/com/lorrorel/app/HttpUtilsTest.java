@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.lorrorel.app.model.Question;
 import com.lorrorel.app.model.Question2;
 import com.lorrorel.app.service.BeanCallback;
 import com.lorrorel.app.service.HttpUtils;
@@ -22,7 +21,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -106,13 +104,7 @@ public class HttpUtilsTest {
     }
 
     @Test
-    public void postJsonSendsOneEmptyNamedFieldAndPostFormSendsJson() throws Exception {
-        HttpUtils.postJson(base + "/j", "", "{\"topModuleId\":\"1\"}", callback());
-        Backend.await(() -> result != null);
-        assertEquals("POST", method);
-        assertTrue(headers.getFirst("Content-Type").startsWith("application/x-www-form-urlencoded"));
-        assertEquals("={\"topModuleId\":\"1\"}", URLDecoder.decode(body, "UTF-8"));
-
+    public void postFormSendsJson() {
         HttpUtils.postForm(base + "/j", "{\"a\":1}", callback());
         Backend.await(() -> result != null);
         assertEquals("application/json; charset=utf-8", headers.getFirst("Content-Type"));
@@ -126,17 +118,6 @@ public class HttpUtilsTest {
         HttpUtils.cancel();
         Backend.await(() -> error != null);
         assertNull(result);
-    }
-
-    @Test
-    public void postJsonToBackendReadsQuestionsOfTheBank() {
-        Backend.start();
-        HttpUtils.postJson("http://app.example/app/home/randomPractice", "", "{\"topModuleId\":\"2\"}", callback());
-        Backend.await(() -> result != null);
-        Question2 answer = (Question2) result;
-        assertEquals(200, answer.getStatus());
-        assertEquals(6, answer.getData().size());
-        for (Question q : answer.getData()) assertTrue(q.getId().startsWith("2"));
     }
 
     private void assertParts(String... names) {

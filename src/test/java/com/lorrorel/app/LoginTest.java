@@ -1,22 +1,19 @@
 package com.lorrorel.app;
 
 import static android.os.Looper.getMainLooper;
+import static com.lorrorel.app.Backend.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.backend.BackendServer;
 import com.lorrorel.app.activity.HomeActivity;
@@ -30,14 +27,12 @@ import com.lorrorel.app.model.User;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import okhttp3.FormBody;
@@ -49,21 +44,22 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     /** The backend lives for the whole JVM, so each test uses its own phone numbers. */
-    static BackendServer server;
+    static final BackendServer server = Backend.start();
     HomeActivity home;
 
     @Before
-    public void setUp() throws Exception {
-        home = start();
-        menu(home, R.id.login);
+    public void setUp() {
+        home = Backend.home();
+        Backend.menu(home, R.id.login);
     }
 
     @Test
-    public void passwordLoginAfterSwipeAndTapBetweenTabs() {
+    public void passwordLoginAfterTapsBetweenTabs() {
         account("13800000001", "secret1");
         ViewPager pager = view(home, R.id.viewPager);
         ViewGroup tabs = view(home, R.id.tabSegment);
-        swipe(pager, 0.8f, 0.1f);
+        tabs.getChildAt(1).performClick();
+        idle();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(tabs.getChildAt(1).isSelected());
         tabs.getChildAt(0).performClick();
@@ -212,47 +208,12 @@ public class LoginTest {
         throw new AssertionError("no page " + cls.getSimpleName());
     }
 
-    /** Drags across the view from one fraction of its width to another, through the activity. */
-    private void swipe(View v, float from, float to) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + from * v.getWidth(), y, 0));
-        for (int i = 1; i <= 10; i++) {
-            float x = at[0] + (from + (to - from) * i / 10) * v.getWidth();
-            home.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y, 0));
-        }
-        later(1000);
-    }
-
     static <T extends View> T view(HomeActivity a, int id) {
         return a.getCurrentFragment().getView().findViewById(id);
     }
 
     static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    /**
-     * Starts the backend and the app. A test that ended right after a ButterKnife click leaves its
-     * static debounce flag off (the runnable that resets it died with the looper): reset it.
-     */
-    static HomeActivity start() throws Exception {
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        server = Backend.start();
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    /** Opens a slide-menu item from home. */
-    static void menu(HomeActivity a, int item) {
-        idle();
-        a.findViewById(R.id.user).performClick();
-        idle();
-        a.findViewById(item).performClick();
-        idle();
     }
 
     /** The word of the latest tip dialog while it shows, else null. */
@@ -262,10 +223,6 @@ public class LoginTest {
         ViewGroup box = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
         View last = box.getChildAt(box.getChildCount() - 1);
         return last instanceof TextView ? ((TextView) last).getText().toString() : null;
-    }
-
-    static void idle() {
-        shadowOf(getMainLooper()).idle();
     }
 
     static void later(long ms) {

@@ -1,7 +1,7 @@
 package com.lorrorel.app;
 
+import static com.lorrorel.app.Backend.idle;
 import static com.lorrorel.app.LoginTest.account;
-import static com.lorrorel.app.LoginTest.idle;
 import static com.lorrorel.app.LoginTest.later;
 import static com.lorrorel.app.LoginTest.post;
 import static com.lorrorel.app.LoginTest.tip;
@@ -13,12 +13,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Base64;
 
@@ -53,16 +58,60 @@ public class ProfileTest {
     private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJ"
             + "AAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
     private static int n;
+
+    /** Serves the picked image as a system picker does, behind a content Uri. */
+    public static class Picker extends ContentProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try {
+                File png = File.createTempFile("picked", null);
+                Files.write(png.toPath(), PNG);
+                return ParcelFileDescriptor.open(png, ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.toString());
+            }
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String s, String[] a) {
+            return 0;
+        }
+    }
     private String phone;
     private HomeActivity home;
 
     @Before
-    public void setUp() throws Exception {
-        home = LoginTest.start();
+    public void setUp() {
+        home = Backend.home();
         phone = String.format("139000000%02d", ++n);
         account(phone, "secret");
         new Gson().fromJson(new JsonParser().parse(login(phone)).getAsJsonObject().get("data"), User.class).save();
-        LoginTest.menu(home, R.id.profile);
+        Backend.menu(home, R.id.profile);
         assertTrue(home.getCurrentFragment() instanceof UserFragment);
         assertEquals(phone, this.<TextView>view(R.id.userPhoneText).getText().toString());
     }
@@ -73,7 +122,7 @@ public class ProfileTest {
         idle();
         assertTrue(home.getCurrentFragment() instanceof ChangeNameFragment);
         type(home.getCurrentFragment().getView(), R.id.editName, "新名字");
-        button("保存").performClick();
+        Backend.find(view(R.id.topbar), "保存").performClick();
         Backend.await(() -> "修改成功".equals(tip()));
         later(800);
         assertTrue(home.getCurrentFragment() instanceof UserFragment);
@@ -115,9 +164,8 @@ public class ProfileTest {
         idle();
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File png = File.createTempFile("head", ".png");
-        Files.write(png.toPath(), PNG);
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Robolectric.buildContentProvider(Picker.class).create("picker");
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker/image/7")));
         Backend.await(() -> User.getUser().getHeadImg() != null);
         String url = User.getUser().getHeadImg();
         assertTrue(url, url.startsWith("http://app.example/files/"));
@@ -143,15 +191,6 @@ public class ProfileTest {
 
     private <T extends View> T view(int id) {
         return LoginTest.view(home, id);
-    }
-
-    /** The top bar button with this text. */
-    private Button button(String text) {
-        View bar = view(R.id.topbar);
-        for (View v : bar.getTouchables()) {
-            if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
-        }
-        throw new AssertionError("no button " + text);
     }
 
     private static String login(String phone) {

@@ -1,4 +1,4 @@
-// Stand-in for SlidingMenu (no registry serves it at a fitting version): a side menu laid over the activity, opened and closed by toggle().
+// Stand-in for SlidingMenu (no registry serves it at a fitting version): a side menu laid over the activity, opened by toggle() or a drag from the left edge.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -7,29 +7,29 @@ import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Open: the menu panel (screen width minus the behind offset), a shadow strip beside it and a
- * dimmed rest that closes the menu when tapped. Closed: GONE.
+ * Open: the menu panel at the left (screen width minus the behind offset), a shadow strip beside
+ * it and a dimmed rest that closes the menu when tapped. Closed: its children are GONE, and with
+ * TOUCHMODE_MARGIN it takes only touches that start at the left edge.
  */
 public class SlidingMenu extends FrameLayout {
     public static final int LEFT = 0;
-    public static final int RIGHT = 1;
     public static final int TOUCHMODE_MARGIN = 0;
-    public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int SLIDING_WINDOW = 0;
-    public static final int SLIDING_CONTENT = 1;
 
     private final FrameLayout mMenuFrame;
     private final View mShadow;
     private final View mDim;
     private View mMenu;
-    private int mMode = LEFT;
     private int mShadowWidth;
     private int mBehindOffset;
+    private boolean mEdgeDrag;
+    private float mDownX = -1;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -42,17 +42,16 @@ public class SlidingMenu extends FrameLayout {
         addView(mDim, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(mShadow, new LayoutParams(0, LayoutParams.MATCH_PARENT));
         addView(mMenuFrame, new LayoutParams(0, LayoutParams.MATCH_PARENT));
-        setFadeDegree(0.33f);
-        setVisibility(GONE);
+        showChildren(GONE);
     }
 
+    /** LEFT, the only side here. */
     public void setMode(int mode) {
-        mMode = mode;
-        requestLayout();
     }
 
-    /** Ignored: this stand-in opens the menu through toggle() only, not by swiping. */
+    /** TOUCHMODE_MARGIN: a drag to the right that starts within 24dp of the left edge opens the menu. */
     public void setTouchModeAbove(int mode) {
+        mEdgeDrag = mode == TOUCHMODE_MARGIN;
     }
 
     public void setShadowWidthRes(int dimenRes) {
@@ -74,16 +73,13 @@ public class SlidingMenu extends FrameLayout {
         mDim.setBackgroundColor(Color.argb(Math.round(255 * degree), 0, 0, 0));
     }
 
-    /** Lays the menu over the whole window (SLIDING_WINDOW) or over the content view. */
+    /** Lays the menu over the whole window (SLIDING_WINDOW). */
     public void attachToActivity(Activity activity, int slideStyle) {
-        ViewGroup parent = slideStyle == SLIDING_CONTENT
-                ? (ViewGroup) activity.findViewById(android.R.id.content)
-                : (ViewGroup) activity.getWindow().getDecorView();
+        ViewGroup parent = (ViewGroup) activity.getWindow().getDecorView();
         parent.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setMenu(int layoutRes) {
-        mMenuFrame.removeAllViews();
         mMenu = LayoutInflater.from(getContext()).inflate(layoutRes, mMenuFrame, false);
         mMenuFrame.addView(mMenu);
     }
@@ -93,14 +89,43 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void toggle() {
-        setVisibility(isMenuShowing() ? GONE : VISIBLE);
-        if (isMenuShowing()) {
-            bringToFront();
-        }
+        showChildren(isMenuShowing() ? GONE : VISIBLE);
+        bringToFront();
     }
 
     public boolean isMenuShowing() {
-        return getVisibility() == VISIBLE;
+        return mMenuFrame.getVisibility() == VISIBLE;
+    }
+
+    private void showChildren(int visibility) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(visibility);
+        }
+    }
+
+    /**
+     * While closed, a touch that starts at the left edge is taken, and opens the menu when it is
+     * let go 48dp or more to the right; others pass to the views under it. The menu opens on the
+     * release, so a swipe that the activity turns into a cancel (a drag back) leaves it closed.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (isMenuShowing()) {
+            return super.dispatchTouchEvent(ev);
+        }
+        float dp = getResources().getDisplayMetrics().density;
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = mEdgeDrag && ev.getX() <= 24 * dp ? ev.getX() : -1;
+                return mDownX >= 0;
+            case MotionEvent.ACTION_UP:
+                if (ev.getX() - mDownX >= 48 * dp) {
+                    toggle();
+                }
+                return true;
+            default:
+                return true;
+        }
     }
 
     @Override
@@ -112,12 +137,11 @@ public class SlidingMenu extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    /** Puts a child at the given distance from the menu's side. */
+    /** Puts a child at the given distance from the left. */
     private void place(View child, int width, int margin) {
         LayoutParams lp = (LayoutParams) child.getLayoutParams();
         lp.width = width;
-        lp.gravity = mMode == RIGHT ? Gravity.RIGHT : Gravity.LEFT;
-        lp.leftMargin = mMode == RIGHT ? 0 : margin;
-        lp.rightMargin = mMode == RIGHT ? margin : 0;
+        lp.gravity = Gravity.LEFT;
+        lp.leftMargin = margin;
     }
 }

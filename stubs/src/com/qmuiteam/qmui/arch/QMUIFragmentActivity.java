@@ -1,6 +1,7 @@
 // Stand-in for QMUI 1.x's QMUIFragmentActivity (no registry serves it at a fitting version).
 package com.qmuiteam.qmui.arch;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -12,7 +13,7 @@ import android.widget.FrameLayout;
 
 /** Hosts QMUIFragments in a FrameLayout (id getContextViewId()) with a back stack. */
 public abstract class QMUIFragmentActivity extends AppCompatActivity {
-    private final QMUIActivity.EdgeSwipe mSwipe = new QMUIActivity.EdgeSwipe();
+    private final EdgeSwipe mSwipe = new EdgeSwipe();
 
     protected abstract int getContextViewId();
 
@@ -64,5 +65,30 @@ public abstract class QMUIFragmentActivity extends AppCompatActivity {
             return true;
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /** Tells when a touch stream ends a rightward swipe that began within 24dp of the left edge. */
+    static final class EdgeSwipe {
+        private float mX = -1, mY;
+
+        boolean ended(Context context, MotionEvent ev) {
+            float dp = context.getResources().getDisplayMetrics().density;
+            switch (ev.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    mX = ev.getX() <= 24 * dp ? ev.getX() : -1;
+                    mY = ev.getY();
+                    return false;
+                case MotionEvent.ACTION_UP:
+                    float dx = ev.getX() - mX;
+                    boolean done = mX >= 0 && dx > 100 * dp && Math.abs(ev.getY() - mY) < dx;
+                    mX = -1;
+                    return done;
+                case MotionEvent.ACTION_CANCEL:
+                    mX = -1;
+                    return false;
+                default:
+                    return false;
+            }
+        }
     }
 }

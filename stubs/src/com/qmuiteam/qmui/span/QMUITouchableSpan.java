@@ -5,17 +5,14 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-/** A clickable span drawn in its text and background colours, the pressed pair while pressed. */
+/** A clickable span drawn in its normal text and background colours (the pressed pair is accepted for callers). */
 public abstract class QMUITouchableSpan extends ClickableSpan {
-    private final int mNormalTextColor, mPressedTextColor, mNormalBgColor, mPressedBgColor;
-    private boolean mPressed;
+    private final int mNormalTextColor, mNormalBgColor;
 
     public QMUITouchableSpan(int normalTextColor, int pressedTextColor,
                              int normalBackgroundColor, int pressedBackgroundColor) {
         mNormalTextColor = normalTextColor;
-        mPressedTextColor = pressedTextColor;
         mNormalBgColor = normalBackgroundColor;
-        mPressedBgColor = pressedBackgroundColor;
     }
 
     public abstract void onSpanClick(View widget);
@@ -25,14 +22,10 @@ public abstract class QMUITouchableSpan extends ClickableSpan {
         onSpanClick(widget);
     }
 
-    public void setPressed(boolean pressed) {
-        mPressed = pressed;
-    }
-
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(mPressed ? mPressedTextColor : mNormalTextColor);
-        ds.bgColor = mPressed ? mPressedBgColor : mNormalBgColor;
+        ds.setColor(mNormalTextColor);
+        ds.bgColor = mNormalBgColor;
         ds.setUnderlineText(false);
     }
 }

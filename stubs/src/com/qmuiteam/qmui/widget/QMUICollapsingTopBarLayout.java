@@ -12,10 +12,6 @@ import android.widget.TextView;
 public class QMUICollapsingTopBarLayout extends FrameLayout {
     private final TextView mTitleView;
 
-    public QMUICollapsingTopBarLayout(Context context) {
-        this(context, null);
-    }
-
     public QMUICollapsingTopBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         float dp = getResources().getDisplayMetrics().density;

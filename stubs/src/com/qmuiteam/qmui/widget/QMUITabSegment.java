@@ -4,7 +4,6 @@ package com.qmuiteam.qmui.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -14,20 +13,14 @@ import android.widget.TextView;
 
 /** A row of tab TextViews; the selected one is drawn in the selected colour (others grey). */
 public class QMUITabSegment extends LinearLayout {
-    public static final int MODE_SCROLLABLE = 0;
     public static final int MODE_FIXED = 1;
     private static final int NORMAL_COLOR = 0xFF999999;
 
     private final Paint mIndicatorPaint = new Paint();
-    private int mMode = MODE_FIXED;
     private boolean mHasIndicator;
     private int mSelectedColor = 0xFF2D7BF4;
     private int mSelected = -1;
     private ViewPager mViewPager;
-
-    public QMUITabSegment(Context context) {
-        this(context, null);
-    }
 
     public QMUITabSegment(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,17 +49,13 @@ public class QMUITabSegment extends LinearLayout {
                 mViewPager.setCurrentItem(index);
             }
         });
-        addView(view, tabParams());
+        addView(view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         select(mSelected < 0 ? 0 : mSelected);
         return this;
     }
 
-    /** MODE_FIXED shares the width equally, MODE_SCROLLABLE lets each tab wrap its text. */
+    /** MODE_FIXED, the only mode here: the tabs share the width equally, as addTab lays them out. */
     public void setMode(int mode) {
-        mMode = mode;
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setLayoutParams(tabParams());
-        }
     }
 
     public void setHasIndicator(boolean hasIndicator) {
@@ -79,17 +68,9 @@ public class QMUITabSegment extends LinearLayout {
         select(mSelected);
     }
 
-    /** Tabs follow the pager's page and tapping a tab shows its page; titles from the adapter if asked. */
+    /** Tabs follow the pager's page and tapping a tab shows its page; the tabs keep their own titles. */
     public void setupWithViewPager(ViewPager pager, boolean useAdapterTitle) {
         mViewPager = pager;
-        PagerAdapter adapter = pager.getAdapter();
-        if (useAdapterTitle && adapter != null) {
-            removeAllViews();
-            mSelected = -1;
-            for (int i = 0; i < adapter.getCount(); i++) {
-                addTab(new Tab(adapter.getPageTitle(i)));
-            }
-        }
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -107,11 +88,6 @@ public class QMUITabSegment extends LinearLayout {
             tab.setTextColor(i == index ? mSelectedColor : NORMAL_COLOR);
         }
         invalidate();
-    }
-
-    private LayoutParams tabParams() {
-        return mMode == MODE_FIXED ? new LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
-                : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
     }
 
     /** The indicator: a 2dp line under the selected tab. */

@@ -15,10 +15,9 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-/** A 56dp primary-coloured bar: white centred title, buttons stacked from the left and right. */
+/** A 56dp primary-coloured bar: white centred title, a button at the left and one at the right. */
 public class QMUITopBar extends RelativeLayout {
     private final TextView mTitleView;
-    private int mLastLeftId, mLastRightId;
 
     public QMUITopBar(Context context) {
         this(context, null);
@@ -62,8 +61,6 @@ public class QMUITopBar extends RelativeLayout {
         ImageButton button = new ImageButton(getContext());
         button.setImageDrawable(arrow);
         button.setBackgroundColor(Color.TRANSPARENT);
-        button.setContentDescription("返回");
-        button.setId(View.generateViewId());
         addItem(button, dp(56), true);
         return button;
     }
@@ -91,20 +88,10 @@ public class QMUITopBar extends RelativeLayout {
         return button;
     }
 
-    /** Places item beside the last one on its side (or at the parent's edge). */
+    /** Places item at the parent's left or right edge. */
     private void addItem(View item, int width, boolean left) {
         LayoutParams lp = new LayoutParams(width, LayoutParams.MATCH_PARENT);
-        int last = left ? mLastLeftId : mLastRightId;
-        if (last == 0) {
-            lp.addRule(left ? ALIGN_PARENT_LEFT : ALIGN_PARENT_RIGHT);
-        } else {
-            lp.addRule(left ? RIGHT_OF : LEFT_OF, last);
-        }
-        if (left) {
-            mLastLeftId = item.getId();
-        } else {
-            mLastRightId = item.getId();
-        }
+        lp.addRule(left ? ALIGN_PARENT_LEFT : ALIGN_PARENT_RIGHT);
         addView(item, lp);
     }
 

@@ -6,8 +6,6 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
 
 public final class OkHttpUtils {
-    private OkHttpUtils() {
-    }
 
     public static GetBuilder get() {
         return new GetBuilder();

@@ -23,17 +23,14 @@ public class ImageHelper {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /**
-     * Shows the image at url (http(s) or a file path) as a circle. The view keeps the last url as
-     * its tag, so a slower earlier load cannot overwrite a later one.
+     * Shows the image at the http(s) url as a circle.
      */
     public static void intoCircle(ImageView view, String url) {
         if (TextUtils.isEmpty(url)) return;
-        view.setTag(url);
         new Thread(() -> {
             Bitmap bitmap = load(url);
             if (bitmap == null) return;
             MAIN.post(() -> {
-                if (!url.equals(view.getTag())) return;
                 RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(view.getResources(), bitmap);
                 drawable.setCircular(true);
                 view.setImageDrawable(drawable);
@@ -42,9 +39,6 @@ public class ImageHelper {
     }
 
     private static Bitmap load(String url) {
-        if (!url.startsWith("http")) {
-            return BitmapFactory.decodeFile(url.startsWith("file://") ? url.substring(7) : url);
-        }
         try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
             return response.isSuccessful() ? BitmapFactory.decodeStream(response.body().byteStream()) : null;
         } catch (IOException e) {

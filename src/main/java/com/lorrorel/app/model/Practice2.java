@@ -5,15 +5,10 @@ package com.lorrorel.app.model;
  */
 public class Practice2 {
     private int status;
-    private String msg;
     private Practice data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public Practice getData() {

@@ -7,15 +7,10 @@ import java.util.List;
  */
 public class Question2 {
     private int status;
-    private String msg;
     private List<Question> data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<Question> getData() {

@@ -13,38 +13,29 @@ import java.text.ParseException;
 import retrofit2.HttpException;
 
 /**
- * Turns a request failure into a code and a message the user can read.
+ * Turns a request failure into a message the user can read.
  */
 public class ExceptionHandle {
-    public static final int UNKNOWN = 1000;
-    public static final int PARSE_ERROR = 1001;
-    public static final int NETWORK_ERROR = 1002;
-    public static final int TIMEOUT_ERROR = 1003;
 
-    /**
-     * HTTP errors keep the HTTP status as code.
-     */
     public static ResponeThrowable handleException(Throwable e) {
         if (e instanceof HttpException) {
-            return new ResponeThrowable(e, ((HttpException) e).code(), "网络错误");
+            return new ResponeThrowable(e, "网络错误");
         } else if (e instanceof JsonParseException || e instanceof JSONException
                 || e instanceof ParseException || e instanceof MalformedJsonException) {
-            return new ResponeThrowable(e, PARSE_ERROR, "解析错误");
+            return new ResponeThrowable(e, "解析错误");
         } else if (e instanceof ConnectException || e instanceof UnknownHostException) {
-            return new ResponeThrowable(e, NETWORK_ERROR, "连接失败");
+            return new ResponeThrowable(e, "连接失败");
         } else if (e instanceof SocketTimeoutException) {
-            return new ResponeThrowable(e, TIMEOUT_ERROR, "连接超时");
+            return new ResponeThrowable(e, "连接超时");
         }
-        return new ResponeThrowable(e, UNKNOWN, "未知错误");
+        return new ResponeThrowable(e, "未知错误");
     }
 
     public static class ResponeThrowable extends Exception {
-        public int code;
         public String message;
 
-        public ResponeThrowable(Throwable cause, int code, String message) {
+        public ResponeThrowable(Throwable cause, String message) {
             super(cause);
-            this.code = code;
             this.message = message;
         }
 

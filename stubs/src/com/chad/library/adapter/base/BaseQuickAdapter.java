@@ -38,17 +38,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+        return mData.get(position);
     }
 
     /** Replaces the rows with the given items. */
     public void replaceData(Collection<? extends T> data) {
-        if (data != mData) {
-            mData.clear();
-            if (data != null) {
-                mData.addAll(data);
-            }
-        }
+        mData.clear();
+        mData.addAll(data);
         notifyDataSetChanged();
     }
 

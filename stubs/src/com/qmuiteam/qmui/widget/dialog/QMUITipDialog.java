@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/** A small dark rounded box with an icon (spinner for loading) and a tip word. */
+/** A small dark rounded box with a spinner (for loading) and a tip word. */
 public class QMUITipDialog extends Dialog {
 
     private QMUITipDialog(Context context) {
@@ -23,9 +23,6 @@ public class QMUITipDialog extends Dialog {
     public static class Builder {
         public static final int ICON_TYPE_NOTHING = 0;
         public static final int ICON_TYPE_LOADING = 1;
-        public static final int ICON_TYPE_SUCCESS = 2;
-        public static final int ICON_TYPE_FAIL = 3;
-        public static final int ICON_TYPE_INFO = 4;
 
         private final Context mContext;
         private int mIconType = ICON_TYPE_NOTHING;
@@ -61,8 +58,6 @@ public class QMUITipDialog extends Dialog {
             box.setBackground(bg);
             if (mIconType == ICON_TYPE_LOADING) {
                 box.addView(new ProgressBar(mContext));
-            } else if (mIconType >= ICON_TYPE_SUCCESS && mIconType <= ICON_TYPE_INFO) {
-                box.addView(text("✓✕!".substring(mIconType - 2, mIconType - 1), 32));
             }
             if (!TextUtils.isEmpty(mTipWord)) {
                 TextView word = text(mTipWord, 14);

@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
 public class QMUIWebViewContainer extends FrameLayout {
     private QMUIWebView mWebView;
 
-    public QMUIWebViewContainer(Context context) {
-        super(context);
-    }
-
     public QMUIWebViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
