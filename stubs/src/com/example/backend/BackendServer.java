@@ -1,4 +1,4 @@
-// Stand-in for the quiz app's backend (http://app.example/), which can't be had here: accounts in memory, SMS codes on stdout, uploads in a temp folder, questions from /backend/data.json.
+// Stand-in for the quiz app's backend (https://app.example/), which can't be had here: accounts in memory, SMS codes on stdout, uploads in a temp folder, questions from /backend/data.json, TLS with the self-signed app.example certificate in /backend/backend.p12.
 package com.example.backend;
 
 import com.google.gson.Gson;
@@ -8,7 +8,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,6 +20,8 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -35,12 +38,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Small HTTP backend for the app. Every POST answers {"status":200|500,"msg":..,"data":..}.
+ * Small HTTPS backend for the app. Every POST answers {"status":200|500,"msg":..,"data":..}.
  */
 public class BackendServer {
 
-    private static final String FILES_URL = "http://app.example/files/";
+    private static final String FILES_URL = "https://app.example/files/";
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final List<String> BANK_CALLS = Arrays.asList("/app/home/randomPractice", "/app/home/selectSubjectNumber",
             "/app/subject/selectSubjectByChildModuleId", "/app/subject/selectSubjectByTwoId", "/app/home/selectChildSubjectByModuleId");
@@ -56,7 +62,7 @@ public class BackendServer {
     private final Map<String, JsonObject> questions = new HashMap<>();
     private final JsonObject exam;
     private final Path fileDir;
-    private HttpServer server;
+    private HttpsServer server;
 
     /** An account; the password is transient so Gson never sends it. */
     static class Account {
@@ -124,10 +130,20 @@ public class BackendServer {
     }
 
     public void start() {
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/backend.p12")) {
+            char[] password = "backend".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
         server.createContext("/", this::handle);
         server.start();
@@ -139,9 +155,9 @@ public class BackendServer {
     }
 
     public static void main(String[] args) {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
         new BackendServer(port).start();
-        System.out.println("Backend listening on http://127.0.0.1:" + port + "/");
+        System.out.println("Backend listening on https://127.0.0.1:" + port + "/");
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -1,6 +1,7 @@
 package com.lorrorel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,7 @@ public class AboutTest {
         Backend.menu(activity, R.id.setting);
         View view = ((SettingFragment) activity.getCurrentFragment()).getView();
         assertEquals("设置", title(view));
+        assertNull(view.findViewById(R.id.tabSegment));
         back(view);
         assertTrue(activity.getCurrentFragment() instanceof HomeFragment);
     }

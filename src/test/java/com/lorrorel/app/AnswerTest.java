@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,6 +39,7 @@ import java.util.List;
 /** Exam and practice modes, each started from home the way a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerTest {
+    private ActivityController<AnswerActivity> controller;
     private AnswerActivity a;
 
     @Test
@@ -66,6 +68,15 @@ public class AnswerTest {
         assertFalse(a.isFinishing());
         confirm(dialog());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void leavingTheExamInItsFirstSecondStopsTheCountdown() {
+        open(R.id.exam);
+        confirm(dialog());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull(Backend.find(a.getWindow().getDecorView(), "01:30:00"));
     }
 
     @Test
@@ -118,6 +129,7 @@ public class AnswerTest {
         options = pick(multi, wrong);
         ((View) options.getParent()).findViewById(R.id.submit).performClick();
         options = pick(multi, -1);
+        assertEquals(View.GONE, ((View) options.getParent()).findViewById(R.id.submit).getVisibility());
         for (Anwser o : q.getList()) {
             assertEquals(o.getTitle(), q.getAnswer().contains(o.getTitle()) ? 2 : o.getTitle().charAt(0) - 'A' == wrong ? 1 : 0, o.getOptionStatus());
         }
@@ -158,7 +170,8 @@ public class AnswerTest {
         View view = entry == R.id.chapterList ? chapters.getChildAt(1) : home.findViewById(entry);
         view.performClick();
         Backend.idle();
-        a = Robolectric.buildActivity(AnswerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(AnswerActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        a = controller.get();
         RecyclerView pager = a.findViewById(R.id.recyclerView);
         Backend.await(() -> pager.getChildCount() > 0 && !(entry == R.id.exam && !(ShadowDialog.getLatestDialog() instanceof AlertDialog)));
         return ((QuestionAdapter) pager.getAdapter()).getData();

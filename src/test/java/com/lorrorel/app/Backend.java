@@ -24,7 +24,7 @@ public final class Backend {
 
     public static synchronized BackendServer start() {
         if (server == null) {
-            server = new BackendServer(80);
+            server = new BackendServer(443);
             server.start();
         }
         return server;

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.lorrorel.app.activity.AnswerActivity;
 import com.lorrorel.app.activity.HomeActivity;
 import com.lorrorel.app.base.Permissions;
@@ -64,9 +66,13 @@ public class BaseTest {
     }
 
     @Test
-    public void refusedPermissionsToastOnEachResume() {
+    public void refusedPermissionsToastOnceAndAreNotAskedAgainOnResume() {
         answer(home, PackageManager.PERMISSION_DENIED);
         assertEquals(0, ShadowToast.shownToastCount());
+        PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertSame(asked, shadowOf(home).getLastRequestedPermission());
 
         home.findViewById(R.id.random).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -75,9 +81,11 @@ public class BaseTest {
 
         answer(answer, PackageManager.PERMISSION_DENIED);
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+        PermissionsRequest request = shadowOf(answer).getLastRequestedPermission();
         controller.pause().resume();
-        answer(answer, PackageManager.PERMISSION_DENIED);
-        assertEquals(2, ShadowToast.shownToastCount());
+        Backend.idle();
+        assertSame(request, shadowOf(answer).getLastRequestedPermission());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     /** Answers the activity's last permission request with the given result for each permission. */

@@ -240,7 +240,7 @@ public class LoginTest {
     static String post(String path, String... kv) {
         FormBody.Builder body = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) body.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url("http://app.example" + path).post(body.build()).build();
+        Request request = new Request.Builder().url("https://app.example" + path).post(body.build()).build();
         try (Response r = new OkHttpClient().newCall(request).execute()) {
             return r.body().string();
         } catch (IOException e) {

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -140,10 +141,13 @@ public class ProfileTest {
         assertEquals(phone, this.<TextView>view(R.id.phoneText).getText().toString());
         view(R.id.textCode).performClick();
         Backend.await(() -> "60s后重复".equals(this.<TextView>view(R.id.textCode).getText().toString()));
+        type(home.getCurrentFragment().getView(), R.id.editCode, "x");
+        view(R.id.btnNext).performClick();
+        Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(home.getCurrentFragment() instanceof ChangePhoneSendCodeFragment);
         type(home.getCurrentFragment().getView(), R.id.editCode, LoginTest.server.smsCode(phone));
         view(R.id.btnNext).performClick();
-        idle();
-        assertTrue(home.getCurrentFragment() instanceof ChangePhoneFragment);
+        Backend.await(() -> home.getCurrentFragment() instanceof ChangePhoneFragment);
         View form = home.getCurrentFragment().getView();
         type(form, R.id.editPhone, newPhone);
         form.findViewById(R.id.textCode).performClick();
@@ -168,7 +172,7 @@ public class ProfileTest {
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker/image/7")));
         Backend.await(() -> User.getUser().getHeadImg() != null);
         String url = User.getUser().getHeadImg();
-        assertTrue(url, url.startsWith("http://app.example/files/"));
+        assertTrue(url, url.startsWith("https://app.example/files/"));
         assertTrue(login(phone).contains("\"headImg\":\"" + url + "\""));
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertArrayEquals(PNG, r.body().bytes());

@@ -83,9 +83,9 @@ public class SubjectTest {
     }
 
     @Test
-    public void jsonSubjectSendsCodeToSuccessAndTextOrImageCodeToMessage() throws Exception {
+    public void jsonSubjectSendsCodeToSuccessTextOrImageCodeToMessageAndFailureToError() throws Exception {
         Observable.just(new JSONObject("{\"code\":0}"), new JSONObject("{\"text\":\"t\"}"),
-                new JSONObject("{\"image_code_id\":\"i\"}")).subscribe(new JSONSubject() {
+                new JSONObject("{\"image_code_id\":\"i\"}")).concatWith(Observable.error(new ConnectException())).subscribe(new JSONSubject() {
             @Override
             public void success(JSONObject json) {
                 log.add("success " + json);
@@ -95,8 +95,13 @@ public class SubjectTest {
             public void message(String message) {
                 log.add("message " + message);
             }
+
+            @Override
+            public void error(ExceptionHandle.ResponeThrowable t) {
+                log.add("error " + t.getMessage());
+            }
         });
-        expect("success {\"code\":0}", "message t", "message i");
+        expect("success {\"code\":0}", "message t", "message i", "error 连接失败");
     }
 
     private void expect(String... entries) {

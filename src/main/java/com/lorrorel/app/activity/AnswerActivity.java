@@ -94,8 +94,7 @@ public class AnswerActivity extends BaseActivity {
     private RandomPriceBean randomPriceBean;
     Handler mHandler;
     /**
-     * Becomes true only after the first tick finds time still left; onDestroy relies on it to
-     * decide whether ticks are pending.
+     * Becomes true only after the first tick finds time still left.
      */
     boolean countTime;
     /**
@@ -307,7 +306,7 @@ public class AnswerActivity extends BaseActivity {
 
     private void practiceTest2() {
         Dialog dialog = DialogHelper.showLoading(this);
-        HttpUtils.postJson("http://app.example/app/home/practiceTest", "", "", new BeanCallback<Practice2>() {
+        HttpUtils.postJson("https://app.example/app/home/practiceTest", "", "", new BeanCallback<Practice2>() {
             @Override
             public Class<Practice2> toType(String response) {
                 return Practice2.class;
@@ -391,7 +390,7 @@ public class AnswerActivity extends BaseActivity {
     private void randomPractice2() {
         Dialog dialog = DialogHelper.showLoading(this);
         // The body is randomPriceBean as JSON, so fetchQuestion must create it before this call.
-        HttpUtils.postJson("http://app.example/app/home/randomPractice", "", new Gson().toJson(randomPriceBean), new BeanCallback<Question2>() {
+        HttpUtils.postJson("https://app.example/app/home/randomPractice", "", new Gson().toJson(randomPriceBean), new BeanCallback<Question2>() {
             @Override
             public Class<Question2> toType(String response) {
                 return Question2.class;
@@ -483,12 +482,10 @@ public class AnswerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes pending ticks only while a countdown is running with time left; after the last
-        // tick nothing is queued.
-        if (countTime) {
-            if (time > 0) {
-                mHandler.removeCallbacks(runnable);
-            }
+        // Removes any pending tick, including the first one queued when the exam dialog is
+        // confirmed.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(runnable);
         }
     }
 

@@ -36,11 +36,11 @@ public class QuestionAdapter extends BaseQuickAdapter<Question, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, Question item) {
         // setGone shows the view when the flag is true, so the submit button appears only for
-        // multiple choice (type 2).
+        // multiple choice (type 2) that is not answered yet.
         helper.setText(R.id.questionNum, String.valueOf(helper.getLayoutPosition() + 1))
                 .setText(R.id.answerText, String.format("答案：%s", item.getAnswer()))
                 .setText(R.id.parseText, String.format("解析：%s", item.getAnswerParse()))
-                .setGone(R.id.submit, item.getSubjectType() == 2);
+                .setGone(R.id.submit, item.getSubjectType() == 2 && !item.isAnswered());
         QMUISpanTouchFixTextView qmuiSpanTouchFixTextView = helper.getView(R.id.subjectName);
         // Type 1 is single choice and any other type is multiple choice. The padding spaces belong
         // to the label that generateSp highlights.

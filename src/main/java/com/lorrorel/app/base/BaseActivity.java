@@ -14,10 +14,11 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Base for plain activities: it registers with AppManager, binds views, and requests permissions
- * on each resume.
+ * on its first resume.
  */
 public abstract class BaseActivity extends QMUIActivity {
     private RxPermissions rxPermissions;
+    private boolean permissionsRequested;
     protected AppManager appManager;  //应用程序管理类：保存并管理所有的activity
     private Unbinder mUnbinder;
 
@@ -48,6 +49,7 @@ public abstract class BaseActivity extends QMUIActivity {
             initData(savedInstanceState);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -55,7 +57,12 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume; if any permission is denied, a toast appears each time.
+        // Runs on the first resume only: the permission dialog itself pauses the activity, so
+        // asking on every resume would bring a denied dialog and its toast back at once.
+        if (permissionsRequested) {
+            return;
+        }
+        permissionsRequested = true;
         rxPermissions.request(Permissions.NEED_PERMISSIONS).subscribe(aBoolean -> {
             if (!aBoolean) {
                 QuickHelper.makeText(this, "您已拒绝某些权限，有的功能可能无法使用");

@@ -23,6 +23,7 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
     //应用程序管理类：保存并管理所有的activity
     protected AppManager appManager;
     private RxPermissions rxPermissions;
+    private boolean permissionsRequested;
     private Unbinder mUnbinder;
 
     {
@@ -43,7 +44,7 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Same setup order as BaseActivity: register, create the permission helper, then lay out
-        // and bind; setup exceptions are only printed.
+        // and bind; a setup exception is printed and closes the activity.
         super.onCreate(savedInstanceState);
         appManager.addActivity(this);
         rxPermissions = new RxPermissions(this);
@@ -57,6 +58,7 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
             initData(savedInstanceState);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -64,7 +66,12 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The result is ignored, so a denial gives no message here.
+        // Asked on the first resume only, as in BaseActivity. The result is ignored, so a denial
+        // gives no message here.
+        if (permissionsRequested) {
+            return;
+        }
+        permissionsRequested = true;
         rxPermissions.request(Permissions.NEED_PERMISSIONS).subscribe(aBoolean -> {
         });
     }

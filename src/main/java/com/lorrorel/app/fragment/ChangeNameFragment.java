@@ -82,7 +82,9 @@ public class ChangeNameFragment extends BaseFragment {
                         user.setUserName(userName);
                         user.save();
                         tipDialog.dismiss();
-                        popBackStack();
+                        if (isAdded()) {
+                            popBackStack();
+                        }
                     }, 800);
                 } else {
                     // Non-200 responses go to message(), which here only defers to

@@ -136,12 +136,15 @@ public class ChangePhoneFragment extends BaseFragment {
                 dialog.dismiss();
                 if (response.getStatus() == 200) {
                     QMUITipDialog tipDialog = QuickHelper.showText(mContext, response.getMsg());
-                    // After 800 ms the new phone is saved locally and the screen is popped.
+                    // After 800 ms the new phone is saved locally and the screen, if still shown, is
+                    // popped.
                     new Handler().postDelayed(() -> {
                         user.setUserPhone(phone);
                         user.save();
                         tipDialog.dismiss();
-                        popBackStack();
+                        if (isAdded()) {
+                            popBackStack();
+                        }
                     }, 800);
                 } else {
                     message(response.getMsg());

@@ -25,7 +25,7 @@ import com.lorrorel.app.service.ResponseSubject;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
- * First step of a phone change: sends a code to the stored phone, then moves on to
+ * First step of a phone change: sends a code to the stored phone, checks it, then moves on to
  * ChangePhoneFragment.
  */
 public class ChangePhoneSendCodeFragment extends BaseFragment {
@@ -132,9 +132,31 @@ public class ChangePhoneSendCodeFragment extends BaseFragment {
 
     @OnClick(R.id.btnNext)
     public void next(View v) {
-        // Opens ChangePhoneFragment in place of this screen; Next only requires a non-empty code
-        // field.
-        startFragmentAndDestroyCurrent(ChangePhoneFragment.newInstance());
+        // The code is checked against the stored phone by a code login; only a 200 opens
+        // ChangePhoneFragment in place of this screen.
+        Dialog dialog = DialogHelper.showLoading(mContext);
+        ApiManager.getInstance().login(User.getUser().getUserPhone(), null, 2, editCode.getText().toString().trim(), new ResponseSubject<User>() {
+            @Override
+            public void success(BaseResponse<User> response) {
+                dialog.dismiss();
+                if (response.getStatus() == 200) {
+                    startFragmentAndDestroyCurrent(ChangePhoneFragment.newInstance());
+                } else {
+                    message(response.getMsg());
+                }
+            }
+
+            @Override
+            public void failure(ExceptionHandle.ResponeThrowable throwable) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void message(String message) {
+                super.message(message);
+                QuickHelper.makeText(mContext, message);
+            }
+        });
     }
 
 

@@ -114,7 +114,9 @@ public class ForgetSetup2Fragment extends BaseFragment {
                     final QMUITipDialog tipDialog = QuickHelper.showText(mContext, response.getMsg());
                     new Handler().postDelayed(() -> {
                         tipDialog.dismiss();
-                        popBackStack();
+                        if (isAdded()) {
+                            popBackStack();
+                        }
                     }, 800);
                 } else {
                     message(response.getMsg());

@@ -208,7 +208,9 @@ public class RegistFragment extends BaseFragment {
                     QMUITipDialog tipDialog = QuickHelper.showText(mContext, response.getMsg());
                     new Handler().postDelayed(() -> {
                         tipDialog.dismiss();
-                        popBackStack();
+                        if (isAdded()) {
+                            popBackStack();
+                        }
                     }, 800);
                 } else {
                     message(response.getMsg());

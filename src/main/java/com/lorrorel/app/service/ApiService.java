@@ -25,7 +25,7 @@ import retrofit2.http.POST;
  */
 public interface ApiService {
 
-    String HOST = "http://app.example/";
+    String HOST = "https://app.example/";
 
     @FormUrlEncoded
     @POST("/app/user/registerSendSms")

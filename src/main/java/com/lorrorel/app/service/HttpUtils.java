@@ -191,7 +191,9 @@ public class HttpUtils {
      * 取消请求
      */
     public static void cancel() {
-        requestCall.cancel();
+        if (requestCall != null) {
+            requestCall.cancel();
+        }
     }
 
     /**

@@ -41,6 +41,7 @@ public abstract class JSONSubject extends Subject<JSONObject> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        error(ExceptionHandle.handleException(e));
     }
 
     @Override
@@ -73,6 +74,6 @@ public abstract class JSONSubject extends Subject<JSONObject> {
     public void message(String message) {
     }
 
-    public void error(ExceptionHandle exceptionHandler) {
+    public void error(ExceptionHandle.ResponeThrowable throwable) {
     }
 }
