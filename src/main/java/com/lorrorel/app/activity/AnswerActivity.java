@@ -94,10 +94,6 @@ public class AnswerActivity extends BaseActivity {
     private RandomPriceBean randomPriceBean;
     Handler mHandler;
     /**
-     * Becomes true only after the first tick finds time still left.
-     */
-    boolean countTime;
-    /**
      * Remaining exam time in seconds.
      */
     long time = 0;
@@ -112,10 +108,8 @@ public class AnswerActivity extends BaseActivity {
             String countDownTime = QuickHelper.formatCountDownTime(time);
             mCountTimeText.setText(countDownTime);
             if (time > 0) {
-                countTime = true;
                 mHandler.postDelayed(this, 1000);
             } else {
-                countTime = false;
                 mHandler.removeCallbacks(runnable);
                 DialogHelper.showOutTimeDialog(AnswerActivity.this, view -> finish());
             }
