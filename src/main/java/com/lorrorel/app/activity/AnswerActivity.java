@@ -130,9 +130,9 @@ public class AnswerActivity extends BaseActivity {
 
     private void initAdapter() {
         answerType = getIntent().getIntExtra(KEY_ANSWER_TYPE, ANSWER_TYPE3);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(RecyclerView.HORIZONTAL);
-        recyclerView.setLayoutManager(layoutManager1);
+        LinearLayoutManager questionLayoutManager = new LinearLayoutManager(this);
+        questionLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        recyclerView.setLayoutManager(questionLayoutManager);
         mAdapter = new QuestionAdapter(this, R.layout.item_adapter_question, null);
         recyclerView.setAdapter(mAdapter);
 

@@ -105,11 +105,11 @@ public class ChangePhoneFragment extends BaseFragment {
     private void startCountDownTimer() {
         timer = QuickHelper.startCountDownTimer(60, new IListener.ICountDownTimerListener() {
             @Override
-            public void onTick(long millisUntilFinished) {
+            public void onTick(long secondsUntilFinished) {
                 // Clicks stay off until onFinish, which blocks another send during the countdown
                 // started with 60.
                 textCode.setClickable(false);
-                textCode.setText(String.format("%ss后重复", millisUntilFinished));
+                textCode.setText(String.format("%ss后重复", secondsUntilFinished));
             }
 
             @Override
@@ -125,12 +125,12 @@ public class ChangePhoneFragment extends BaseFragment {
         mTopBar.setTitle("手机号");
     }
 
-    private void updatePhone(String phone, String msg) {
+    private void updatePhone(String phone, String smsCode) {
         User user = User.getUser();
         Dialog dialog = DialogHelper.showLoading(mContext);
         // Sends the stored current phone, the new phone and the code; local data changes only
         // after status 200.
-        ApiManager.getInstance().updatePhone(user.getUserPhone(), phone, msg, new ResponseSubject<String>() {
+        ApiManager.getInstance().updatePhone(user.getUserPhone(), phone, smsCode, new ResponseSubject<String>() {
             @Override
             public void success(BaseResponse<String> response) {
                 dialog.dismiss();
@@ -183,12 +183,12 @@ public class ChangePhoneFragment extends BaseFragment {
             QuickHelper.makeText(mContext, "请输入合法手机号");
             return;
         }
-        String msg = editCode.getText().toString().trim();
-        if (QuickHelper.isEmpty(msg)) {
+        String smsCode = editCode.getText().toString().trim();
+        if (QuickHelper.isEmpty(smsCode)) {
             QuickHelper.makeText(mContext, "请输入验证码");
             return;
         }
-        updatePhone(phone, msg);
+        updatePhone(phone, smsCode);
     }
 
     private TextWatcher textWatcher = new TextWatcher() {

@@ -165,11 +165,11 @@ public class ChangePhoneSendCodeFragment extends BaseFragment {
     private void startCountDownTimer() {
         timer = QuickHelper.startCountDownTimer(60, new IListener.ICountDownTimerListener() {
             @Override
-            public void onTick(long millisUntilFinished) {
+            public void onTick(long secondsUntilFinished) {
                 // Clicks stay off until onFinish, which blocks another send during the countdown
                 // started with 60.
                 textCode.setClickable(false);
-                textCode.setText(String.format("%ss后重复", millisUntilFinished));
+                textCode.setText(String.format("%ss后重复", secondsUntilFinished));
             }
 
             @Override

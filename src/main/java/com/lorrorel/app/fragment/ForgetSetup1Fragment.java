@@ -111,11 +111,11 @@ public class ForgetSetup1Fragment extends BaseFragment {
     }
 
     private void registerSendSms(String phone) {
-        Dialog mDialog = DialogHelper.showLoading(mContext);
+        Dialog dialog = DialogHelper.showLoading(mContext);
         ApiManager.getInstance().registerSendSms(phone, new ResponseSubject<String>() {
             @Override
             public void success(BaseResponse<String> response) {
-                mDialog.dismiss();
+                dialog.dismiss();
                 // The server message is shown for every response. The countdown starts only on
                 // status 200, so after a failed send textCode stays clickable. failure() only
                 // closes the dialog and shows nothing.
@@ -128,7 +128,7 @@ public class ForgetSetup1Fragment extends BaseFragment {
 
             @Override
             public void failure(ExceptionHandle.ResponeThrowable responeThrowable) {
-                mDialog.dismiss();
+                dialog.dismiss();
             }
 
             @Override
@@ -144,9 +144,9 @@ public class ForgetSetup1Fragment extends BaseFragment {
         // onFinish makes it clickable again and restores the label.
         timer = QuickHelper.startCountDownTimer(60, new IListener.ICountDownTimerListener() {
             @Override
-            public void onTick(long millisUntilFinished) {
+            public void onTick(long secondsUntilFinished) {
                 textCode.setClickable(false);
-                textCode.setText(String.format("%ss后重复", millisUntilFinished));
+                textCode.setText(String.format("%ss后重复", secondsUntilFinished));
             }
 
             @Override

@@ -103,11 +103,11 @@ public class ForgetSetup2Fragment extends BaseFragment {
     }
 
     private void findPwd(String phone, String newPass, String smsCode) {
-        Dialog mDialog = DialogHelper.showLoading(mContext);
+        Dialog dialog = DialogHelper.showLoading(mContext);
         ApiManager.getInstance().findPwd(phone, newPass, smsCode, new ResponseSubject<String>() {
             @Override
             public void success(BaseResponse<String> response) {
-                mDialog.dismiss();
+                dialog.dismiss();
                 // On 200, the server message is shown for 800 ms before returning to the previous
                 // screen. Any other status shows the message and stays here.
                 if (response.getStatus() == 200) {
@@ -125,7 +125,7 @@ public class ForgetSetup2Fragment extends BaseFragment {
 
             @Override
             public void failure(ExceptionHandle.ResponeThrowable responeThrowable) {
-                mDialog.dismiss();
+                dialog.dismiss();
             }
 
             @Override

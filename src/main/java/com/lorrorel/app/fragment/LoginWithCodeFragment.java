@@ -124,9 +124,9 @@ public class LoginWithCodeFragment extends BaseFragment {
     private void startCountDownTimer() {
         timer = QuickHelper.startCountDownTimer(60, new IListener.ICountDownTimerListener() {
             @Override
-            public void onTick(long millisUntilFinished) {
+            public void onTick(long secondsUntilFinished) {
                 textCode.setClickable(false);
-                textCode.setText(String.format("%ss后重复",millisUntilFinished));
+                textCode.setText(String.format("%ss后重复",secondsUntilFinished));
             }
 
             @Override
@@ -187,14 +187,14 @@ public class LoginWithCodeFragment extends BaseFragment {
 
     private TextWatcher textWatcher=new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         // This checks the untrimmed text, so whitespace-only input still enables the button.
         // Trimming happens only when the button is clicked.
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             String phone=editPhone.getText().toString();
             String code=editCode.getText().toString();
             if (QuickHelper.isEmpty(phone)||QuickHelper.isEmpty(code)){
@@ -205,7 +205,7 @@ public class LoginWithCodeFragment extends BaseFragment {
         }
 
         @Override
-        public void afterTextChanged(Editable editable) {
+        public void afterTextChanged(Editable s) {
 
         }
     };

@@ -118,14 +118,14 @@ public class LoginWithPassFragment extends BaseFragment {
 
     private TextWatcher textWatcher=new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         // Only emptiness is checked here, on untrimmed text. The phone format is checked later, on
         // click.
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             String phone=editPhone.getText().toString();
             String pass=editPass.getText().toString();
             if (QuickHelper.isEmpty(phone)||QuickHelper.isEmpty(pass)){
@@ -136,7 +136,7 @@ public class LoginWithPassFragment extends BaseFragment {
         }
 
         @Override
-        public void afterTextChanged(Editable editable) {
+        public void afterTextChanged(Editable s) {
 
         }
     };

@@ -152,9 +152,9 @@ public class RegistFragment extends BaseFragment {
     private void startCountDownTimer() {
         timer = QuickHelper.startCountDownTimer(60, new IListener.ICountDownTimerListener() {
             @Override
-            public void onTick(long millisUntilFinished) {
+            public void onTick(long secondsUntilFinished) {
                 textCode.setClickable(false);
-                textCode.setText(String.format("%ss后重复",millisUntilFinished));
+                textCode.setText(String.format("%ss后重复",secondsUntilFinished));
             }
 
             @Override
@@ -241,14 +241,14 @@ public class RegistFragment extends BaseFragment {
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         // Checks untrimmed text, so spaces alone count as filled in. Trimmed values are validated
         // only on submit.
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             String name = editName.getText().toString();
             String phone = editPhone.getText().toString();
             String education = editEducation.getText().toString();
@@ -264,7 +264,7 @@ public class RegistFragment extends BaseFragment {
         }
 
         @Override
-        public void afterTextChanged(Editable editable) {
+        public void afterTextChanged(Editable s) {
 
         }
     };

@@ -119,8 +119,8 @@ public class UserFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Only the first selected path is uploaded.
-            List<String> mSelected = Matisse.obtainPathResult(data);
-            upload(mSelected.get(0));
+            List<String> paths = Matisse.obtainPathResult(data);
+            upload(paths.get(0));
         }
     }
 

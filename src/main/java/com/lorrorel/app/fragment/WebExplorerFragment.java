@@ -124,8 +124,8 @@ public class WebExplorerFragment extends BaseFragment {
         mWebViewContainer.addWebView(mWebView, dispatchSafeAreaInset);
         mWebViewContainer.setCustomOnScrollChangeListener(new QMUIWebView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-                onScrollWebContent(i, i1, i2, i3);
+            public void onScrollChange(View view, int l, int t, int oldl, int oldt) {
+                onScrollWebContent(l, t, oldl, oldt);
             }
         });
         mWebView.setWebChromeClient(getWebViewChromeClient());
@@ -195,14 +195,13 @@ public class WebExplorerFragment extends BaseFragment {
     // Hides the zoom controls, also by replacing the WebView's private zoom controller via reflection.
     public static void setZoomControlGone(WebView wv) {
         wv.getSettings().setDisplayZoomControls(false);
-        Field mZoomButtonsController = null;
         try {
-            mZoomButtonsController = WebView.class.getDeclaredField("mZoomButtonsController");
-            mZoomButtonsController.setAccessible(true);
-            ZoomButtonsController mZoomButtonsCtrlr = new ZoomButtonsController(wv);
-            mZoomButtonsCtrlr.getZoomControls().setVisibility(View.GONE);
+            Field zoomButtonsField = WebView.class.getDeclaredField("mZoomButtonsController");
+            zoomButtonsField.setAccessible(true);
+            ZoomButtonsController zoomButtonsController = new ZoomButtonsController(wv);
+            zoomButtonsController.getZoomControls().setVisibility(View.GONE);
             try {
-                mZoomButtonsController.set(wv, mZoomButtonsCtrlr);
+                zoomButtonsField.set(wv, zoomButtonsController);
             } catch (IllegalArgumentException | IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -278,17 +277,17 @@ public class WebExplorerFragment extends BaseFragment {
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
             // Only rising values are forwarded, each animated over 100 ms.
-            if (i > mFragment.mProgressHandler.mDstProgressIndex) {
-                mFragment.sendProgressMessage(PROGRESS_PROCESS, i, 100);
+            if (newProgress > mFragment.mProgressHandler.mDstProgressIndex) {
+                mFragment.sendProgressMessage(PROGRESS_PROCESS, newProgress, 100);
             }
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
             mFragment.updateTitle(webView.getTitle());
         }
 
@@ -311,8 +310,8 @@ public class WebExplorerFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
             // A title from the arguments wins, and the page title only fills in when none was
             // given.
             if (QMUILangHelper.isNullOrEmpty(mTitle)) {
@@ -326,8 +325,8 @@ public class WebExplorerFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             // PROGRESS_GONE does not read the 100 and 0, and resets and hides the bar at once.
             sendProgressMessage(PROGRESS_GONE, 100, 0);
             if (QMUILangHelper.isNullOrEmpty(mTitle)) {

@@ -9,7 +9,7 @@ public interface IListener {
      * onTick gets the whole seconds left.
      */
     interface ICountDownTimerListener {
-        void onTick(long millisUntilFinished);
+        void onTick(long secondsUntilFinished);
 
         void onFinish();
     }

@@ -18,9 +18,9 @@ public abstract class BeanCallback<T> extends Callback<T> {
         Log.i(TAG, "Response: "+response);
         Log.i(TAG, "NetworkResponse: "+response.networkResponse());
         Log.i(TAG, "CacheResponse: "+response.cacheResponse());
-        Class<T> goodBeanClass = toType(jsonStr);
-        Gson mGson = new Gson();
-        result = mGson.fromJson(jsonStr, goodBeanClass);
+        Class<T> beanClass = toType(jsonStr);
+        Gson gson = new Gson();
+        result = gson.fromJson(jsonStr, beanClass);
         return result;
     }
 

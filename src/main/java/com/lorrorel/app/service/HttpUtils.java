@@ -142,13 +142,13 @@ public class HttpUtils {
      * @param files postFiles
      * @param url
      */
-    public static <T> void postFiles(String url, String name, String value, String fileName, List<File> files, String fileName1, List<File> files1, Callback<T> callback) {
+    public static <T> void postFiles(String url, String name, String value, String fileName, List<File> files, String firstFileName, List<File> firstFiles, Callback<T> callback) {
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url(url);
 
         postFormBuilder.addParams(name, value);
-        if (files1 != null) {
-            for (File file:files1){
-                postFormBuilder.addFile(fileName1, file.getName(), file);
+        if (firstFiles != null) {
+            for (File file:firstFiles){
+                postFormBuilder.addFile(firstFileName, file.getName(), file);
             }
         }
         if (files != null) {
