@@ -19,8 +19,7 @@ public class ChapterAdapter extends BaseQuickAdapter<Chapter, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Chapter item) {
         // Shows the count with the suffix 题, e.g. 12 becomes "12题"; getSubjectNumber must return
         // an integer type or %d throws.
-        String holderText = String.format("%d题", item.getSubjectNumber());
         helper.setText(R.id.name, item.getChildSubjectName())
-                .setText(R.id.count, holderText);
+                .setText(R.id.count, String.format("%d题", item.getSubjectNumber()));
     }
 }

@@ -242,7 +242,7 @@ public class WebExplorerFragment extends BaseFragment {
                         public void onAnimationEnd(Animator animation) {
                             // Only on reaching 100 is the bar hidden, 500 ms later.
                             if (mProgressBar.getProgress() == 100) {
-                                sendEmptyMessageDelayed(PROGRESS_GONE, (long) (500));
+                                sendEmptyMessageDelayed(PROGRESS_GONE, 500);
                             }
                         }
                     });

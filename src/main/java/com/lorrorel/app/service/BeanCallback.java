@@ -12,7 +12,6 @@ public abstract class BeanCallback<T> extends Callback<T> {
     @Override
     public T parseNetworkResponse(Response response) throws Exception {
         Log.i(TAG, "parseNetworkResponse: "+response);
-        T result=null;
         String jsonStr = response.body().string();
         Log.i("1111","Response: *l*l*==="+jsonStr);
         Log.i(TAG, "Response: "+response);
@@ -20,8 +19,7 @@ public abstract class BeanCallback<T> extends Callback<T> {
         Log.i(TAG, "CacheResponse: "+response.cacheResponse());
         Class<T> beanClass = toType(jsonStr);
         Gson gson = new Gson();
-        result = gson.fromJson(jsonStr, beanClass);
-        return result;
+        return gson.fromJson(jsonStr, beanClass);
     }
 
     public abstract Class<T> toType(String jsonStr);

@@ -23,7 +23,6 @@ public abstract class ResponseSubject<T> extends Subject<BaseResponse<T>> {
     @Override
     public void onError(Throwable e) {
         failure(ExceptionHandle.handleException(e));
-        ExceptionHandle.handleException(e).getMessage();
         message("请稍后重试");
     }
 
